@@ -36,8 +36,6 @@ public abstract class PayBase {
                         } else {
                             gConnectNetTask = new ConnectNetTask(gContext, 2, PayBase.this.info, TpadPay.CURRENTPAYBEAN);
                             gConnectNetTask.execute("");
-                            gConnectNetTask = new ConnectNetTask(gContext, 2, PayBase.this.info, TpadPay.CURRENTPAYBEAN);
-                            gConnectNetTask.execute("");
                             if (PayBase.this.info.contains("error_tpad_2100"))
                                 iPayListener.paySuccess(TpadPay.CURRENTPAYBEAN);
                             else
