@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -329,6 +330,7 @@ public class NativeCallJava {
 		/**
 		 * Dismisses bound dialog.
 		 */
+		@JavascriptInterface
 		public void close() {
 			Dialog dlg = mDialogRef.get();
 			if (dlg != null) {
