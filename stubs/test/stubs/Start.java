@@ -25,6 +25,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		StubServers servers = new StubServers();
+		// the notices run at once, so that all of them are printed before the start ends
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
