@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.util.Log;
@@ -155,7 +157,14 @@ public class NativeCallJava {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view,
 							String url) {
-						view.loadUrl(url);
+						// Only the game's own site opens here, with the bridge;
+						// other links go to the browser.
+						if ("www.fishgame.example".equals(Uri.parse(url).getHost())) {
+							view.loadUrl(url);
+						} else {
+							sActivity.startActivity(new Intent(Intent.ACTION_VIEW,
+									Uri.parse(url)));
+						}
 						return true;
 					}
 				});

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.animation.TranslateAnimation;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.obvelia.MainActivity;
@@ -77,6 +78,13 @@ public class NativeCallJavaTest {
 			assertEquals(c[1], shadowOf(web).getLastLoadedUrl());
 
 			if (callId == 15) {
+				WebViewClient client = shadowOf(web).getWebViewClient();
+				client.shouldOverrideUrlLoading(web, "http://other.example/x.html");
+				assertEquals(c[1], shadowOf(web).getLastLoadedUrl());
+				assertEquals("http://other.example/x.html",
+						shadowOf(activity).getNextStartedActivity().getDataString());
+				client.shouldOverrideUrlLoading(web, "http://www.fishgame.example/a.html");
+				assertEquals("http://www.fishgame.example/a.html", shadowOf(web).getLastLoadedUrl());
 				dlg.findViewById(R.id.close).performClick();
 			} else {
 				Object tpad = shadowOf(web).getJavascriptInterface("tpad");
