@@ -7,14 +7,14 @@ public class ConnectNetMessage {
 	private static Context sContext;
 
 	private String version;
-	private String desity;
+	private String density;
 	private String imei;
 	private String imsi;
 	private String fmValue;
 	private String language;
 	private String mobileType;
 	private String netType;
-	private String phoneModle;
+	private String phoneModel;
 	private String mac;
 	private String appName;
 	private String clientType;
@@ -38,12 +38,12 @@ public class ConnectNetMessage {
 		this.version = version;
 	}
 
-	public String getDesity() {
-		return desity;
+	public String getDensity() {
+		return density;
 	}
 
-	public void setDesity(String desity) {
-		this.desity = desity;
+	public void setDensity(String density) {
+		this.density = density;
 	}
 
 	public String getImei() {
@@ -94,12 +94,12 @@ public class ConnectNetMessage {
 		this.netType = netType;
 	}
 
-	public String getPhoneModle() {
-		return phoneModle;
+	public String getPhoneModel() {
+		return phoneModel;
 	}
 
-	public void setPhoneModle(String phoneModle) {
-		this.phoneModle = phoneModle;
+	public void setPhoneModel(String phoneModel) {
+		this.phoneModel = phoneModel;
 	}
 
 	public void setMac(String mac) {

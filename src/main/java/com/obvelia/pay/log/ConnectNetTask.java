@@ -132,8 +132,8 @@ public class ConnectNetTask extends AsyncTask<String, Integer, String> {
 			jo.put("net", mConnectNetMessage.getNetType());
 			jo.put("l", mConnectNetMessage.getLanguage());
 			jo.put("app", mConnectNetMessage.getAppName());
-			jo.put("r", mConnectNetMessage.getDesity());
-			jo.put("model", mConnectNetMessage.getPhoneModle());
+			jo.put("r", mConnectNetMessage.getDensity());
+			jo.put("model", mConnectNetMessage.getPhoneModel());
 			jo.put("dt", DoType);
 			jo.put("ct", mConnectNetMessage.getClientType());
 			jo.put("price", price);
@@ -162,10 +162,10 @@ public class ConnectNetTask extends AsyncTask<String, Integer, String> {
 			jo.put("net", cnm.getNetType());
 			jo.put("l", cnm.getLanguage());
 			jo.put("app", cnm.getAppName());
-			jo.put("r", cnm.getDesity());
+			jo.put("r", cnm.getDensity());
 			jo.put("dt", DoType);
 			jo.put("ct", cnm.getClientType());
-			jo.put("model", cnm.getPhoneModle());
+			jo.put("model", cnm.getPhoneModel());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ public class GetLocalParams {
 	public ConnectNetMessage getAllMessageConnectNet() {
 		ConnectNetMessage mConnectNetMessage = new ConnectNetMessage();
 		mConnectNetMessage.setVersion(mPushRelaxUtils.getPhoneAppVersion());
-		mConnectNetMessage.setDesity(mPushRelaxUtils.getDensity());
+		mConnectNetMessage.setDensity(mPushRelaxUtils.getDensity());
 		mConnectNetMessage.setImei(mPushRelaxUtils.getImeiNum());
 		mConnectNetMessage.setImsi(mPushRelaxUtils.getImsiNum());
 		if(mPushRelaxUtils.getMetaData("TPAD_FMTYPE").equals("mm")) {
@@ -33,7 +33,7 @@ public class GetLocalParams {
 			mConnectNetMessage.setNetType(mPushRelaxUtils.getPhoneUseNetWorkType());
 		}
 		String phoneModel = android.os.Build.MODEL.replace(" ", "_");
-		mConnectNetMessage.setPhoneModle(phoneModel);
+		mConnectNetMessage.setPhoneModel(phoneModel);
 		mConnectNetMessage.setMac(mPushRelaxUtils.getLocalMacAddress());
 		mConnectNetMessage.setAppName(mPushRelaxUtils.getMetaData("TPAD_APPNAME"));
 		String ct = "";
