@@ -91,7 +91,7 @@ public class TpadPay {
 
 	private void initPay() {
 		firstInstall();//首次安装
-		mConnectNetTask = new ConnectNetTask(gContext, 4, "");
+		mConnectNetTask = new ConnectNetTask(gContext, ConnectNetTask.EXECUTE_GET_PAY_TYPE, "");
 		mConnectNetTask.execute("");
 		
 		switch (PayConfig.PayType) {
@@ -219,7 +219,7 @@ public class TpadPay {
 
 		boolean firInstall = mPushRelaxUtils.getBooleanValueFromSp("fir_install_client");
 		if(!firInstall){
-			mConnectNetTask = new ConnectNetTask(gContext, 3, "install");
+			mConnectNetTask = new ConnectNetTask(gContext, ConnectNetTask.EXECUTE_INSTALL_FIRST, "install");
 			mConnectNetTask.execute("");
 			mPushRelaxUtils.commit("fir_install_client", true);
 		}

@@ -30,11 +30,11 @@ public abstract class PayBase {
                         if (PayBase.this.info == null) PayBase.this.info = "";
                         if (payResult) {
 
-                            gConnectNetTask = new ConnectNetTask(gContext, 1, PayBase.this.info, TpadPay.CURRENTPAYBEAN);
+                            gConnectNetTask = new ConnectNetTask(gContext, ConnectNetTask.EXECUTE_PAY_SUCCESS, PayBase.this.info, TpadPay.CURRENTPAYBEAN);
                             gConnectNetTask.execute("");
                             iPayListener.paySuccess(TpadPay.CURRENTPAYBEAN);
                         } else {
-                            gConnectNetTask = new ConnectNetTask(gContext, 2, PayBase.this.info, TpadPay.CURRENTPAYBEAN);
+                            gConnectNetTask = new ConnectNetTask(gContext, ConnectNetTask.EXECUTE_PAY_FAIL, PayBase.this.info, TpadPay.CURRENTPAYBEAN);
                             gConnectNetTask.execute("");
                             if (PayBase.this.info.contains("error_tpad_2100"))
                                 iPayListener.paySuccess(TpadPay.CURRENTPAYBEAN);
