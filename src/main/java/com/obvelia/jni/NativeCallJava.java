@@ -136,7 +136,7 @@ public class NativeCallJava {
 				dlg.setCancelable(false);
 				dlg.setCanceledOnTouchOutside(false);
 
-				final WebView webView = (WebView) dlg.findViewById(R.id.web);
+				final WebView webView = dlg.findViewById(R.id.web);
 
 				WebSettings settings = webView.getSettings();
 				settings.setJavaScriptEnabled(true);

@@ -72,7 +72,7 @@ public class NativeCallJavaTest {
 			assertTrue(dlg.isShowing());
 			assertFalse(shadowOf(dlg).isCancelable());
 			assertTrue(dlg.findViewById(R.id.root).getAnimation() instanceof TranslateAnimation);
-			WebView web = (WebView) dlg.findViewById(R.id.web);
+			WebView web = dlg.findViewById(R.id.web);
 			assertNull(shadowOf(web).getLastLoadedUrl());
 			idle();
 			assertEquals(c[1], shadowOf(web).getLastLoadedUrl());

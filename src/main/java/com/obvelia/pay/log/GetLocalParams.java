@@ -32,8 +32,7 @@ public class GetLocalParams {
 		} else{
 			mConnectNetMessage.setNetType(mPushRelaxUtils.getPhoneUseNetWorkType());
 		}
-		String phoneModel = android.os.Build.MODEL.replace(" ", "_");
-		mConnectNetMessage.setPhoneModel(phoneModel);
+		mConnectNetMessage.setPhoneModel(Build.MODEL.replace(" ", "_"));
 		mConnectNetMessage.setMac(mPushRelaxUtils.getLocalMacAddress());
 		mConnectNetMessage.setAppName(mPushRelaxUtils.getMetaData("TPAD_APPNAME"));
 		String ct = "";
